@@ -1,0 +1,6 @@
+package com.jallenex.rockbook;
+
+public interface OnDataUpdatedListener
+{
+    public void onDataUpdated();
+}

@@ -1,0 +1,9 @@
+package com.jallenex.rockbook;
+
+public interface OnEditOrDeleteListener
+{
+
+    void onEditClicked();
+
+    void onDeleteClicked();
+}
