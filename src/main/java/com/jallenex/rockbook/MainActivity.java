@@ -32,7 +32,6 @@ public class MainActivity extends RecyclerViewActivity implements OnDataUpdatedL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        db = new Db(this, Db.DB_NAME, Db.DB_VERSION);
         init();
     }
 
