@@ -123,13 +123,7 @@ public class MainActivityTest
     {
         MainActivity first = startWithClubs("Thistle", "Avonlea");
         Db db = new Db(first, Db.DB_NAME, Db.DB_VERSION);
-        Rock rock = new Rock();
-        rock.setClubId(db.getAllClubs().get(1).getId());
-        rock.setSheetNumber(2);
-        rock.setColour(Colour.Colours.Red);
-        rock.setRockNumber(7);
-        rock.setNote("runs straight");
-        db.addRock(rock);
+        Screens.addRock(db, db.getAllClubs().get(1).getId(), 2, Colour.Colours.Red, 7, "runs straight");
 
         Screens.installShareApp();
         Intent shared = Screens.share(start());

@@ -1,5 +1,6 @@
 package com.jallenex.rockbook;
 
+import static com.jallenex.rockbook.Screens.addRock;
 import static com.jallenex.rockbook.Screens.cards;
 import static com.jallenex.rockbook.Screens.dialog;
 import static com.jallenex.rockbook.Screens.longPressAndPick;
@@ -42,20 +43,9 @@ public class RockActivityTest
         db.addClub("Avonlea");
         avonlea = db.getAllClubs().get(0).getId();
         thistle = db.getAllClubs().get(1).getId();
-        addRock(thistle, 4, Colour.Colours.Yellow, 3, "heavy");
-        addRock(thistle, 1, Colour.Colours.Blue, 8, "");
-        addRock(avonlea, 2, Colour.Colours.Red, 5, "curls late");
-    }
-
-    private void addRock(long clubId, int sheet, Colour.Colours colour, int number, String note)
-    {
-        Rock rock = new Rock();
-        rock.setClubId(clubId);
-        rock.setSheetNumber(sheet);
-        rock.setColour(colour);
-        rock.setRockNumber(number);
-        rock.setNote(note);
-        db.addRock(rock);
+        addRock(db, thistle, 4, Colour.Colours.Yellow, 3, "heavy");
+        addRock(db, thistle, 1, Colour.Colours.Blue, 8, "");
+        addRock(db, avonlea, 2, Colour.Colours.Red, 5, "curls late");
     }
 
     /** RockActivity as MainActivity starts it when its club card is tapped. */

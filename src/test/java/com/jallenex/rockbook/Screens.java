@@ -26,6 +26,17 @@ final class Screens
     {
     }
 
+    static void addRock(Db db, long clubId, int sheet, Colour.Colours colour, int number, String note)
+    {
+        Rock rock = new Rock();
+        rock.setClubId(clubId);
+        rock.setSheetNumber(sheet);
+        rock.setColour(colour);
+        rock.setRockNumber(number);
+        rock.setNote(note);
+        db.addRock(rock);
+    }
+
     /** The cards the list shows now, laid out as on a phone screen. */
     static List<View> cards(RecyclerViewActivity activity)
     {
