@@ -197,6 +197,7 @@ public class Db extends SQLiteOpenHelper
         try
         {
             db.delete(TABLE_CLUB, BaseColumns._ID + " = " + id, null);
+            db.delete(TABLE_ROCK, rockColumns[rockColumnClubId] + " = ?", new String[] { Long.toString(id) });
             db.setTransactionSuccessful();
         } catch(Exception e)
         {

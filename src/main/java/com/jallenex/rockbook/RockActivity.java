@@ -245,10 +245,14 @@ public class RockActivity extends RecyclerViewActivity implements OnDataUpdatedL
                         if (sheetNumberTextValue != null) {
                             String sheetNumberValue = sheetNumberTextValue.toString();
                             // An empty field keeps the previous value, so a new rock stays at 0.
-                            // parseInt throws on non-numeric or out-of-range text, e.g.
-                            // "99999999999".
+                            // Text that is no int, e.g. "99999999999", keeps the dialog open.
                             if (sheetNumberValue.length() > 0) {
-                                rockToSave.setSheetNumber(Integer.parseInt(sheetNumberValue));
+                                try {
+                                    rockToSave.setSheetNumber(Integer.parseInt(sheetNumberValue));
+                                } catch (NumberFormatException e) {
+                                    sheetNumberText.setError(getString(R.string.invalid_number));
+                                    return;
+                                }
                             }
                         }
                     }
@@ -258,7 +262,12 @@ public class RockActivity extends RecyclerViewActivity implements OnDataUpdatedL
                         if (rockNumberTextValue != null) {
                             String rockNumberValue = rockNumberTextValue.toString();
                             if (rockNumberValue.length() > 0) {
-                                rockToSave.setRockNumber(Integer.parseInt(rockNumberValue));
+                                try {
+                                    rockToSave.setRockNumber(Integer.parseInt(rockNumberValue));
+                                } catch (NumberFormatException e) {
+                                    rockNumberText.setError(getString(R.string.invalid_number));
+                                    return;
+                                }
                             }
                         }
                     }

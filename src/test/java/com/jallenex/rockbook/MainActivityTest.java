@@ -107,6 +107,9 @@ public class MainActivityTest
     public void deleteClubAsksAndRemovesOnlyOnOk()
     {
         MainActivity activity = startWithClubs("Avonlea", "Granite", "Thistle");
+        Db db = new Db(activity, Db.DB_NAME, Db.DB_VERSION);
+        long granite = db.getAllClubs().get(1).getId();
+        Screens.addRock(db, granite, 2, Colour.Colours.Red, 7, "");
 
         longPressAndPick(cards(activity).get(1), 1);
         assertEquals("Delete this club?", text(dialog().getWindow().getDecorView(), android.R.id.message));
@@ -116,6 +119,7 @@ public class MainActivityTest
         longPressAndPick(cards(activity).get(1), 1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Avonlea", "Thistle"), clubNames(activity));
+        assertTrue(db.getAllRocksForClub(granite).isEmpty());
     }
 
     @Test

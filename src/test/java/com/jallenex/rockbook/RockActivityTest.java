@@ -99,6 +99,9 @@ public class RockActivityTest
         fill(dialog(), "3", 2, "9", "never");
         dialog().findViewById(R.id.cancelButton).performClick();
         rocks.findViewById(R.id.actionButton).performClick();
+        fill(dialog(), "99999999999", 5, "", "wide");
+        dialog().findViewById(R.id.okButton).performClick();
+        assertEquals("Not a valid number", ((EditText) dialog().findViewById(R.id.sheet_number)).getError().toString());
         fill(dialog(), "1", 5, "", "wide");
         dialog().findViewById(R.id.okButton).performClick();
 
