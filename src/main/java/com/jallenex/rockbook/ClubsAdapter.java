@@ -26,12 +26,12 @@ public class ClubsAdapter extends RecyclerViewAdapter
     {
         super.onBindViewHolder(holder, position);
 
-        final Club dataSingle = (Club)data.get(position);
+        final Club club = (Club)data.get(position);
 
         TextView clubNameText = (TextView)holder.cardView.findViewById(R.id.club_name_text);
-        clubNameText.setText(dataSingle.getName());
+        clubNameText.setText(club.getName());
 
         TextView clubIdText = (TextView)holder.cardView.findViewById(R.id.club_id_text);
-        clubIdText.setText(Long.toString(dataSingle.getId()));
+        clubIdText.setText(Long.toString(club.getId()));
     }
 }
