@@ -22,8 +22,7 @@ public class RockAdapter extends RecyclerViewAdapter {
         // create a new view
         CardView v = (CardView)LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rock_card, parent, false);
-        CardViewHolder holder = new CardViewHolder(v);
-        return holder;
+        return new CardViewHolder(v);
     }
 
     @Override
